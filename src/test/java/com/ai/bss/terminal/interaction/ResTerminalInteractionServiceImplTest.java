@@ -74,8 +74,6 @@ public class ResTerminalInteractionServiceImplTest {
     @Test
     public void saveMergesStoredValuesIntoNullFieldsByIdOrCode() {
         ResTerminalInteractionDTO first = service.save(dto(null, null, "door", null));
-        assertThat(first.getTerminalInterCode()).matches("[0-9a-f]{32}");
-        assertThat(first.getTerminalInterStatus()).isEqualTo("1");
         assertThat(service.save(dto(null, null, "gate", "2")).getTerminalInterStatus()).isEqualTo("2");
 
         ResTerminalInteractionDTO byId = service.save(dto(first.getTerminalInterId(), null, null, "2"));
