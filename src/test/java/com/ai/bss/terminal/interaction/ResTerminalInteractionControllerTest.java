@@ -80,6 +80,16 @@ public class ResTerminalInteractionControllerTest {
         call("cancel", "{\"terminalInterId\":" + id + "}").andExpect(jsonPath("$.success").value(true));
         assertThat(repository.count()).isZero();
         assertThat(output.toString()).contains("[NORMAL] 删除单个设备联动实例");
+
+        // A failed delete answers an error: two rows sharing the code make the lookup by code throw.
+        for (String name : new String[] {"a", "b"}) {
+            ResTerminalInteractionDTO dto = stored(name, "1");
+            dto.setTerminalInterCode("c1");
+            repository.save(dto);
+        }
+        call("cancel", "{\"terminalInterCode\":\"c1\"}").andExpect(jsonPath("$.success").value(false));
+        assertThat(repository.count()).isEqualTo(2);
+        assertThat(output.toString()).contains("[ERROR] 删除单个设备联动实例");
     }
 
     @Test

@@ -73,6 +73,7 @@ public class ResTerminalInteractionController {
         } catch (Exception e) {
             log.error("删除单个设备联动实例错误", e);
             logInfoUtil.insertLog(LogInfoState.ERROR,"删除单个设备联动实例",dto);
+            return ResponseResult.error(e.getMessage());
         }
         return ResponseResult.sucess();
     }
