@@ -269,10 +269,10 @@ public class ResTerminalInteractionServiceImpl implements ResTerminalInteraction
         Sort sort = new Sort(Sort.Direction.DESC,"createDate");
         // 按照页号从0开始
         Pageable pageable = PageRequest.of(pageInfo.getPageNumber(), pageInfo.getPageSize(), sort);
-        Page<ResTerminalInteractionDTO> serviceisList = this.repository.findAll(specification, pageable);
+        Page<ResTerminalInteractionDTO> resTerminalInteractionPage = this.repository.findAll(specification, pageable);
         // The controller reads this total back from the same PageInfo object.
-        pageInfo.setTotalNumber(serviceisList.getTotalElements());
-        return serviceisList.getContent();
+        pageInfo.setTotalNumber(resTerminalInteractionPage.getTotalElements());
+        return resTerminalInteractionPage.getContent();
 	}
 
 	 /**
