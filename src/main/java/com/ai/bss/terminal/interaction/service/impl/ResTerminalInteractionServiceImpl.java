@@ -13,7 +13,6 @@ import com.ai.bss.terminal.message.spec.model.TerminalMessageSpec;
 import com.ai.bss.terminal.message.spec.service.TerminalMessageSpecService;
 
 import java.beans.PropertyDescriptor;
-import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -237,7 +236,7 @@ public class ResTerminalInteractionServiceImpl implements ResTerminalInteraction
 		/**
          * 查询实例
          */
-        Specification<ResTerminalInteractionDTO> specification = (Specification<ResTerminalInteractionDTO> & Serializable) (root, criteriaQuery, criteriaBuilder) -> {
+        Specification<ResTerminalInteractionDTO> specification = (root, criteriaQuery, criteriaBuilder) -> {
             List<Predicate> list = new ArrayList<Predicate>();
             //名称
             if (queryDto != null && !StringUtils.isEmpty(queryDto.getTerminalInterName())) {
