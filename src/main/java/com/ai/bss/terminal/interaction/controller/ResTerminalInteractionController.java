@@ -96,8 +96,8 @@ public class ResTerminalInteractionController {
             @RequestBody RequestParams<QueryTerminalInteractionDTO> requestParams) {
 
         // page numbers from the client start at 1, the repository pages start at 0
-        int pageNumber = requestParams.getPageNumber() == null ? 0 : requestParams.getPageNumber().intValue() - 1;
-        int pageSize = requestParams.getPageSize() == null ? 10 : requestParams.getPageSize().intValue();
+        int pageNumber = requestParams.getPageNumber() == null ? 0 : requestParams.getPageNumber() - 1;
+        int pageSize = requestParams.getPageSize() == null ? 10 : requestParams.getPageSize();
         // Example: pageNumber 3 and pageSize 20 from the client give PageInfo(2, 20), which is
         // rows 40 to 59. With both missing, the first 10 rows come back.
         PageInfo pageInfo = new PageInfo(pageNumber, pageSize);
